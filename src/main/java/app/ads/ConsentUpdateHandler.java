@@ -9,16 +9,16 @@ import com.google.android.gms.internal.consent_sdk.zzcs;
 
 import callbacks.CompletionCallback;
 import consent.ConsentUpdateSuccessListener;
-import futures.FutureCompleter;
-import futures.FutureResolver;
-import jobs.BaseJob;
-import jobs.DeferredJob;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 /**
- * host is a DeferredJob when used as a FutureResolver and an Activity when used as a consent
+ * host is a Deferred when used as a Resolver and an Activity when used as a consent
  * listener. Each method casts it to its own type.
  */
-public final class ConsentUpdateHandler implements ConsentUpdateSuccessListener, FutureResolver {
+public final class ConsentUpdateHandler implements ConsentUpdateSuccessListener, Resolver {
     public final Object host;
 
     public ConsentUpdateHandler(Object host) {
@@ -26,8 +26,8 @@ public final class ConsentUpdateHandler implements ConsentUpdateSuccessListener,
     }
 
     @Override
-    public Object attachCompleter(FutureCompleter completer) {
-        BaseJob consentHost = (DeferredJob) this.host;
+    public Object attachCompleter(Completer completer) {
+        Job consentHost = (Deferred) this.host;
         consentHost.invokeOnCompletion(false, true, new CompletionCallback(1, completer, consentHost));
         return "Deferred.asListenableFuture";
     }

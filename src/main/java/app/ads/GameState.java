@@ -138,7 +138,7 @@ public abstract class GameState {
             String currentLetter = "" + actualResult.charAt(i);
             // Fixed letters are masked with '-' so the new guess cannot match or consume them
             // again.
-            if (currentLetter.matches("[A-ZÑ]")) {
+            if (currentLetter.matches("\\p{Lu}")) {
                 solution = solution.substring(0, i) + "-" + solution.substring(i + 1);
             }
         }
@@ -153,16 +153,16 @@ public abstract class GameState {
         for (int i = 0; i < actualResult.length(); i++) {
             String currentLetter = "" + actualResult.charAt(i);
             String resultLetter = "" + guessResult.charAt(i);
-            if (currentLetter.matches("[A-ZÑ]")) {
+            if (currentLetter.matches("\\p{Lu}")) {
                 sumado = KeyNameFormatter.concat(sumado, currentLetter);
             }
-            else if (resultLetter.matches("[A-ZÑ]")) {
+            else if (resultLetter.matches("\\p{Lu}")) {
                 sumado = KeyNameFormatter.concat(sumado, resultLetter);
             }
-            else if (resultLetter.matches("[a-zñ]")){
+            else if (resultLetter.matches("\\p{Ll}")){
                 sumado = TextAppender.builderOf(sumado).append(resultLetter.toUpperCase()).toString();
             }
-            else if (currentLetter.matches("[a-zñ]")){
+            else if (currentLetter.matches("\\p{Ll}")){
                 sumado = TextAppender.builderOf(sumado).append(currentLetter.toUpperCase()).toString();
             }
             else {
@@ -178,9 +178,9 @@ public abstract class GameState {
         result = "";
         for (int i = 0; i < newResult.length(); i++) {
             String currentLetter = "" + newResult.charAt(i);
-            if (currentLetter.matches("[A-ZÑ]")) {
+            if (currentLetter.matches("\\p{Lu}")) {
                 correct[i] = 2;
-            } else if (currentLetter.matches("[a-zñ]")) {
+            } else if (currentLetter.matches("\\p{Ll}")) {
                 correct[i] = 1;
             } else {
                 correct[i] = 0;
@@ -192,7 +192,7 @@ public abstract class GameState {
         // Fixed letters are written back into the saved row after correct has been filled.
         for (int i = 0; i < newResult.length(); i++) {
             String currentLetter = "" + actualResult.charAt(i);
-            if (currentLetter.matches("[A-ZÑ]")) {
+            if (currentLetter.matches("\\p{Lu}")) {
                 newResult = newResult.substring(0, i) + currentLetter + newResult.substring(i + 1);
             }
         }
@@ -258,7 +258,7 @@ public abstract class GameState {
             } finally {
                 scanner.close();
             }
-            // Words are stored in upper case to match the [A-ZÑ] checks in submitGuess.
+            // Words are stored in upper case to match the upper-case letter checks in submitGuess.
             words[v] = toUpperCaseKeepEszett(word);
             Log.d("SQUARDLE", " Word (" + v + ") = " + words[v]);
         }

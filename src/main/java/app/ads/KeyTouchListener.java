@@ -37,7 +37,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                     // colorBlind takes priority over darkTheme for the pressed color.
                     view.setBackgroundColor(this.activity.getResources().getColor(ThemeColors.colorBlind ? R.color.key_correct_pressed_blind : (ThemeColors.darkTheme ? R.color.key_correct_pressed : R.color.key_correct_pressed_light)));
                     // key + "" turns the char into a one-letter string.
-                    activity.pressKey(key+"");
+                    activity.onKey(key+"");
                 } else if (event.getAction() == 1) {
                     // Release restores the resting color without sending the key again.
                     view.setBackgroundColor(activity.getResources().getColor(ThemeColors.getCorrectKeyColor()));
@@ -52,7 +52,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 view = keyView;
                 if (event.getAction() == 0) {
                     view.setBackgroundColor(this.activity.getResources().getColor(ThemeColors.colorBlind ? R.color.key_wrong_pressed_blind : (ThemeColors.darkTheme ? R.color.key_wrong_pressed : R.color.key_wrong_pressed_light)));
-                    activity.pressKey(key+"");
+                    activity.onKey(key+"");
                 } else if (event.getAction() == 1) {
                     view.setBackgroundColor(activity.getResources().getColor(ThemeColors.getWrongKeyColor()));
                 } else {
@@ -66,7 +66,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 if (event.getAction() == 0) {
                     // Fail keys have no colorBlind variant.
                     view.setBackgroundColor(this.activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_fail_pressed : R.color.key_fail_pressed_light));
-                    activity.pressKey(key+"");
+                    activity.onKey(key+"");
                 } else if (event.getAction() == 1) {
                     view.setBackgroundColor(activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_fail : R.color.key_fail_light));
                 } else {

@@ -38,7 +38,7 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
                     this.keyView.setBackgroundColor(this.activity.getResources().getColor(
                             ThemeColors.colorBlind ? R.color.key_correct_pressed_blind : (ThemeColors.darkTheme ?
                                     R.color.key_correct_pressed : R.color.key_correct_pressed_light)));
-                    this.activity.onKeyPressed("" + this.letter);
+                    this.activity.onKey("" + this.letter);
                     result = true;
                 } else {
                     if (event.getAction() == 1) {
@@ -56,7 +56,7 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
                     this.keyView.setBackgroundColor(this.activity.getResources().getColor(
                             ThemeColors.colorBlind ? R.color.key_wrong_pressed_blind : (ThemeColors.darkTheme ?
                                     R.color.key_wrong_pressed : R.color.key_wrong_pressed_light)));
-                    this.activity.onKeyPressed("" + this.letter);
+                    this.activity.onKey("" + this.letter);
                     result = true;
                 } else {
                     if (event.getAction() == 1) {
@@ -74,7 +74,7 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
                     this.keyView.setBackgroundColor(
                             this.activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_fail_pressed :
                                     R.color.key_fail_pressed_light));
-                    this.activity.onKeyPressed("" + this.letter);
+                    this.activity.onKey("" + this.letter);
                     result = true;
                 } else {
                     if (event.getAction() == 1) {
@@ -93,7 +93,7 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
                     this.keyView.setBackgroundColor(
                             this.activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_pressed_color :
                                     R.color.key_pressed_color_light));
-                    this.activity.onKeyPressed(this.letter);
+                    this.activity.onKey(this.letter);
                     result = true;
                 } else {
                     if (event.getAction() == 1) {

@@ -25,11 +25,11 @@ public final class MainRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                activity.waitDialog.show();
+                activity.gameOverDialog.show();
                 break;
 
             case 1:
-                activity.showStatistics(false, false);
+                activity.showGameOver(false, false);
                 TextView giveup = activity.findViewById(R.id.giveup);
                 giveup.setVisibility(View.GONE);
                 break;
@@ -46,13 +46,12 @@ public final class MainRunnable implements Runnable {
                 }
                 // Statistics open only when every checked row matches.
                 if (win)
-                    activity.showStatistics(true, false);
+                    activity.showGameOver(true, false);
 
                 // Input restarts at column 1 with an empty word before the board is redrawn.
                 GameState.setColumn(1);
                 GameState.setCurrentWord("");
-                int index = MainActivity.currentIndex;
-                activity.updateBoard();
+                activity.updateInputBoxes();
                 break;
         }
 

@@ -158,6 +158,6 @@ public abstract class MenuActivity extends CompatActivity {
     }
 
     public void statistics(View view) {
-        ((MainActivity) this).showStatistics(false, true);
+        ((MainActivity) this).showGameOver(false, true);
     }
 }

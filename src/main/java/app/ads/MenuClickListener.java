@@ -28,8 +28,8 @@ public final class MenuClickListener implements View.OnClickListener {
                         .setTitle(R.string.nowait_dialog_title).setMessage(App.instance.getString(R.string.nowait_message_title))
                         .setPositiveButton(R.string.btn_positive_action, new RewardAdClickListener(this.activity))
                         .setNegativeButton(R.string.btn_negative_action, null).show();
-                // waitDialog must be non-null. It closes once the offer is shown.
-                activity.waitDialog.dismiss();
+                // gameOverDialog must be non-null. It closes once the offer is shown.
+                activity.gameOverDialog.dismiss();
                 break;
 
             default:

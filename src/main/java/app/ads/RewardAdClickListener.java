@@ -27,7 +27,7 @@ public final class RewardAdClickListener implements DialogInterface.OnClickListe
         // new game directly.
         PlayedCountTask playedCountTask = new PlayedCountTask(this);
         Bundle bundle = new Bundle();
-        zzj consentInformation = AdsConsent.consentInformation;
+        zzj consentInformation = ConsentManager.consentInformation;
         // Requests non-personalized ads
         bundle.putString("npa", "1");
         AdRequest adRequest = new AdRequest.Builder()

@@ -1,6 +1,6 @@
 package app.topics;
 
-import text.KeyNameFormatter;
+import format.KeyNameFormatter;
 
 /**
  * Value type that is equal only when both versions and topicCode match.
@@ -37,6 +37,6 @@ public final class TopicInfo {
     public final String toString() {
         StringBuilder sb = new StringBuilder("TaxonomyVersion=").append(taxonomyVersion)
                 .append(", ModelVersion=").append(modelVersion).append(", TopicCode=");
-        return KeyNameFormatter.concat("Topic { ", KeyNameFormatter.appendAndBuild(topicCode, " }", sb));
+        return KeyNameFormatter.concat("Topic { ", KeyNameFormatter.appendValue(topicCode, " }", sb));
     }
 }

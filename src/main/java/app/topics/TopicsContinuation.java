@@ -1,7 +1,7 @@
 package app.topics;
 
-import continuations.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class TopicsContinuation extends ContinuationImpl {
     public Object result;

@@ -4,7 +4,7 @@ import android.adservices.topics.GetTopicsRequest;
 import android.adservices.topics.TopicsManager;
 
 import compat.ApiCompat;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicsRequestBuilder extends TopicsClient {
     public final int mode;

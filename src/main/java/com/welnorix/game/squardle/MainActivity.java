@@ -82,7 +82,7 @@ public class MainActivity extends MenuActivity {
 
         String todayLetter = "" + wordToday.charAt(j - 1);
         String actualLetter = "" + actualResult.charAt(j - 1);
-        if (!actualLetter.matches("[A-ZÑ]"))
+        if (!actualLetter.matches("\\p{Lu}"))
         {
           Handler handler = new Handler(Looper.getMainLooper());
           handler.postDelayed(new FlipCallback(this, t, todayLetter, 1), delay);
@@ -107,11 +107,11 @@ public class MainActivity extends MenuActivity {
 
       // Uppercase in the stored result means the position is already solved. That takes precedence
       // over the code in the array, so such tiles always show the correct background.
-      if (actual[i] == 0 && !actualLetter.matches("[A-ZÑ]")) {
+      if (actual[i] == 0 && !actualLetter.matches("\\p{Lu}")) {
         flipTile(t, getResources().getDrawable((ThemeColors.darkTheme ? R.drawable.textback : R.drawable.textback_light)), delay, "");
-      } else if (actual[i] == 1 && !actualLetter.matches("[A-ZÑ]")) {
+      } else if (actual[i] == 1 && !actualLetter.matches("\\p{Lu}")) {
         flipTile(t, getResources().getDrawable((ThemeColors.colorBlind ? R.drawable.textback_wrong_nerd : R.drawable.textback_wrong)), delay, ("" + actualLastWord.charAt(i)).toUpperCase());
-      } else if (actual[i] == 2 || actualLetter.matches("[A-ZÑ]")) {
+      } else if (actual[i] == 2 || actualLetter.matches("\\p{Lu}")) {
         flipTile(t, getResources().getDrawable((ThemeColors.colorBlind ? R.drawable.textback_correct_nerd : R.drawable.textback_correct)), delay, ("" + actualLastWord.charAt(i)));
       }
     }
@@ -730,11 +730,11 @@ public class MainActivity extends MenuActivity {
         String aux = "" + actualResult.charAt(j2 - 1);
         // Stored results use uppercase for solved letters, lowercase for letters in the wrong
         // place, and anything else for empty tiles.
-        if (aux.matches("[A-ZÑ]")) {
+        if (aux.matches("\\p{Lu}")) {
           t.setBackground(getResources().getDrawable(ThemeColors.colorBlind ? R.drawable.textback_correct_nerd : R.drawable.textback_correct));
           t.setTextColor(this.getResources().getColor(ThemeColors.getForegroundColor()));
           t.setText(aux);
-        } else if (aux.matches("[a-zñ]")) {
+        } else if (aux.matches("\\p{Ll}")) {
           t.setBackground(getResources().getDrawable(ThemeColors.colorBlind ? R.drawable.textback_wrong_nerd : R.drawable.textback_wrong));
           t.setTextColor(this.getResources().getColor(ThemeColors.getForegroundColor()));
           t.setText(aux.toUpperCase());
