@@ -1,0 +1,87 @@
+package com.welnorix.game.squardle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ads.GameState;
+import app.ads.ThemeColors;
+
+/**
+ * Starts MainActivity as Android does on an English game with known words, and plays it by
+ * touching the on-screen keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screen {
+    public static final String[] WORDS = {"HOUSE", "PLANT", "CRANE", "BRICK", "MOUNT"};
+    public MainActivity activity;
+
+    @Before
+    public void newGame() {
+        GameState.toast = null;
+        GameState.language = "EN";
+        GameState.vibrate = true;
+        ThemeColors.darkTheme = true;
+        ThemeColors.colorBlind = false;
+        GameState.startNewGame(App.instance);
+        for (int row = 1; row < 6; row++) {
+            GameState.setWordToday(row, WORDS[row - 1]);
+        }
+    }
+
+    public MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public TextView view(String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+    }
+
+    public TextView key(String label) {
+        return (TextView) activity.keyViews.get(label);
+    }
+
+    public void touch(View key) {
+        long now = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Types the letters, then ENTER, and waits until the rows have turned and the input is free. */
+    public void guess(String word) {
+        for (char letter : word.toCharArray()) {
+            touch(key("" + letter));
+        }
+        touch(key("ENTER"));
+        idle(2000);
+    }
+
+    public boolean shows(View view, int drawable) {
+        return view.getBackground().getConstantState() == activity.getDrawable(drawable).getConstantState();
+    }
+
+    public String row(int row) {
+        String text = "";
+        for (int col = 1; col < 6; col++) {
+            text += view("x" + row + col).getText();
+        }
+        return text;
+    }
+}
