@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.view.View;
@@ -14,7 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import app.ads.GameState;
 
@@ -157,6 +164,26 @@ public class PlayTest extends Screen {
         assertTrue(activity.gameOverDialog.isShowing());
         assertEquals(1, savedInt(R.string.pk_save_played));
         assertEquals(1, savedInt(R.string.pk_save_wons_correct));
+    }
+
+    @Test
+    public void firstStartSchedulesTheReminderThatOpensTheGame() {
+        GameState.wordleSaved = 0;
+        start();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        assertEquals(10, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+
+        activity.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        idle(0);
+        Notification notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -9,12 +9,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.consent_sdk.zza;
+
+import app.ads.ConsentManager;
 import app.ads.GameState;
 import app.ads.ThemeColors;
 
@@ -25,11 +31,15 @@ import app.ads.ThemeColors;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Screen {
     public static final String[] WORDS = {"HOUSE", "PLANT", "CRANE", "BRICK", "MOUNT"};
+    public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
     @Before
     public void newGame() {
         GameState.toast = null;
+        zza.zza(App.instance).zzb().reset();
+        ConsentManager.initialized.set(false);
+        MobileAds.initializations = 0;
         GameState.language = "EN";
         GameState.vibrate = true;
         ThemeColors.darkTheme = true;
@@ -41,7 +51,8 @@ public abstract class Screen {
     }
 
     public MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(0);
         return activity;
     }
@@ -71,6 +82,14 @@ public abstract class Screen {
         }
         touch(key("ENTER"));
         idle(2000);
+    }
+
+    /** Clicks the view that shows the text, as a user taps it. */
+    public void click(View root, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(0);
     }
 
     public boolean shows(View view, int drawable) {
