@@ -3,7 +3,6 @@ package com.welnorix.game.squardle;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
@@ -32,6 +31,6 @@ public class App extends Application {
 
     public static void vibrate() {
         Vibrator vibrator = (Vibrator) instance.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+        vibrator.vibrate(100);
     }
 }
