@@ -18,12 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import app.ads.GameState;
+import app.ads.ThemeColors;
 
 public class PlayTest extends Screen {
 
@@ -36,6 +38,7 @@ public class PlayTest extends Screen {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startShowsBoardInputRowKeyboardTitleAndCounter() {
         GameState.wordleSaved = 0;
         start();
@@ -51,6 +54,13 @@ public class PlayTest extends Screen {
         assertEquals("Squardle(en)", view("title").getText().toString());
         assertEquals("0", view("num_guesses").getText().toString());
         assertNotNull(activity.findViewById(R.id.adView));
+
+        // The light theme paints a light screen, and the title keeps one line beside a wide counter.
+        ThemeColors.darkTheme = false;
+        GameState.guessCount = 100;
+        start();
+        assertEquals(activity.getColor(R.color.main_color_light), color((View) view("title").getParent().getParent()));
+        assertEquals(1, view("title").getLineCount());
     }
 
     @Test
