@@ -43,15 +43,35 @@ public class DialogsTest extends Screen {
         activity.gameOverDialog.findViewById(R.id.share).performClick();
         assertTrue(sent().contains("🟩🟩⬛🟩🟩\n"));
 
-        activity.gameOverDialog.findViewById(R.id.newWord).performClick();
-        assertTrue(!activity.gameOverDialog.isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        newWordAfterTheAd();
         assertEquals(1, App.getPreferences().getInt(activity.getString(R.string.pk_save_played), 0));
         assertNotEquals(String.join("", WORDS), String.join("", GameState.wordsToday));
         assertEquals("00000", GameState.getActualResult(1));
         assertEquals("", row(1));
         assertEquals("0", view("num_guesses").getText().toString());
+    }
+
+    private void newWordAfterTheAd() {
+        activity.gameOverDialog.findViewById(R.id.newWord).performClick();
+        assertTrue(!activity.gameOverDialog.isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
+    @Test
+    public void aGameLeftForANewWordAfterAWonGameCountsAsPlayed() {
+        start();
+        for (String word : WORDS) {
+            guess(word);
+        }
+        idle(2000);
+        newWordAfterTheAd();
+        guess("HORSE");
+        click(activity.getWindow().getDecorView(), R.string.btn_statistics);
+        newWordAfterTheAd();
+        click(activity.getWindow().getDecorView(), R.string.btn_statistics);
+        assertEquals("2", text(activity.gameOverDialog, R.id.record_played));
+        assertEquals(2, App.getPreferences().getInt(activity.getString(R.string.pk_save_played), 0));
     }
 
     @Test
@@ -94,10 +114,10 @@ public class DialogsTest extends Screen {
         click(activity.getWindow().getDecorView(), R.string.btn_share);
         View shown = activity.dialog.getWindow().getDecorView();
         assertTrue(text(activity.dialog, R.id.result).startsWith("🟩🟩⬛🟩🟩\n⬛⬛⬛⬛⬛\n⬛⬛🟨⬛🟩\n"));
-        assertEquals("Squardle" + GameState.getGameOverText(), text(activity.dialog, R.id.title));
+        assertEquals("Squardle Today's guesses ⚡ 1", text(activity.dialog, R.id.title));
 
         click(shown, R.string.share_result);
-        assertTrue(sent().startsWith("Squardle" + GameState.getGameOverText() + "\n🟩🟩⬛🟩🟩"));
+        assertTrue(sent().startsWith("Squardle Today's guesses ⚡ 1\n🟩🟩⬛🟩🟩"));
         click(shown, R.string.share_app);
         assertTrue(sent().contains("details?id=com.welnorix.game.squardle"));
         click(shown, R.string.rate);

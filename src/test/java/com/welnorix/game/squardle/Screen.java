@@ -42,6 +42,7 @@ public abstract class Screen {
         MobileAds.initializations = 0;
         GameState.language = "EN";
         GameState.vibrate = true;
+        GameState.playedCount = 0;
         ThemeColors.darkTheme = true;
         ThemeColors.colorBlind = false;
         GameState.startNewGame(App.instance);
