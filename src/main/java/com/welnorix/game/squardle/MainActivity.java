@@ -157,7 +157,8 @@ public class MainActivity extends MenuActivity {
       GameState.setGameOver(true);
       // Played is stored before the win buckets, so a loss is recorded by this increment alone;
       // the local fail count is bumped only to keep the chart consistent.
-      GameState.playedCount = ++record_played;
+      record_played++;
+      GameState.playedCount = record_played;
       String cp = getResources().getString(R.string.pk_save_played);
       mEditor.putInt(cp, record_played).commit();
 
