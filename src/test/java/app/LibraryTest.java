@@ -21,6 +21,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -116,6 +117,8 @@ public class LibraryTest {
         assertEquals("sdk", new TopicsRequestBuilder(manager, 0).buildRequest(request).getAdsSdkName());
         assertNotEquals(new TopicInfo(1, 2, 10), new TopicInfo(1, 3, 10));
         assertNotEquals(new Topics(Arrays.asList(new TopicInfo(1, 2, 10))), new Topics(Arrays.asList(new TopicInfo(1, 2, 20))));
+        Topics both = new Topics(Arrays.asList(new TopicInfo(1, 2, 10), new TopicInfo(1, 2, 20)));
+        assertTrue(new HashSet<>(Arrays.asList(both)).contains(new Topics(Arrays.asList(new TopicInfo(1, 2, 20), new TopicInfo(1, 2, 10)))));
         assertEquals("Topic { TaxonomyVersion=1, ModelVersion=2, TopicCode=10 }", new TopicInfo(1, 2, 10).toString());
     }
 

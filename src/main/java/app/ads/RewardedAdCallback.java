@@ -21,8 +21,9 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        // Load failures are only logged, and the listener is never notified.
+        // A load failure is logged, and the listener still runs, so the new word is not lost.
         Log.d("AppAdvertiser", error.getMessage());
+        this.listener.call();
     }
 
     @Override

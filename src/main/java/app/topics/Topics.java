@@ -2,7 +2,6 @@ package app.topics;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,7 @@ public final class Topics {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(topics);
+        return new HashSet(topics).hashCode();
     }
 
     @Override

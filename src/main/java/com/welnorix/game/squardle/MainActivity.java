@@ -596,6 +596,7 @@ public class MainActivity extends MenuActivity {
       while (s.hasNext()) {
         list.add(s.next().split(" "));
       }
+      s.close();
       characters = new String[list.size()][];
       characters = list.toArray(characters);
 

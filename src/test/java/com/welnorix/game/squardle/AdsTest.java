@@ -1,6 +1,7 @@
 package com.welnorix.game.squardle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -31,13 +32,14 @@ public class AdsTest extends Screen {
     }
 
     @Test
-    public void aRewardedAdThatFailsToLoadIsLoggedAndChangesNothing() {
+    public void aRewardedAdThatFailsToLoadIsLoggedAndStillGivesTheNewWord() {
         start();
         MobileAds.initializations = 0;
         new RewardAdClickListener(activity).onClick(null, 0);
         idle(0);
         assertTrue(ShadowLog.getLogsForTag("AppAdvertiser").stream().anyMatch(log -> "Ads are not initialised".equals(log.msg)));
-        assertEquals(WORDS[0], GameState.getWordToday(1));
+        assertNotEquals(String.join("", WORDS), String.join("", GameState.wordsToday));
+        assertEquals(1, GameState.playedCount);
         assertTrue(!GameState.gameOver);
     }
 }
