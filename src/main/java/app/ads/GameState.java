@@ -17,8 +17,6 @@ import java.util.HashMap;
 import java.util.Scanner;
 
 import settings.Preferences;
-import format.KeyNameFormatter;
-import text.TextAppender;
 
 /**
  * Static state for one puzzle of five hidden words. It is loaded from preferences on first use and
@@ -107,15 +105,14 @@ public abstract class GameState {
         for (int i = 0; i < 5; i++) {
             String currentLetter = String.valueOf(guess.charAt(i));
             if(evaluation[i] == 2) {
-                stringResult = KeyNameFormatter.concat(stringResult, currentLetter);
+                stringResult += currentLetter;
             }
             else if (evaluation[i] == 1) {
-                stringResult = TextAppender.builderOf(stringResult).append(currentLetter.toLowerCase()).toString();
+                stringResult += currentLetter.toLowerCase();
             }
             else {
-                // Positions with mark 0 are written through appendValue with that mark instead of
-                // as a letter.
-                stringResult = KeyNameFormatter.appendValue(evaluation[i], "", TextAppender.builderOf(stringResult));
+                // Positions with mark 0 are written as that mark instead of as a letter.
+                stringResult += evaluation[i];
             }
         }
 
@@ -154,19 +151,19 @@ public abstract class GameState {
             String currentLetter = "" + actualResult.charAt(i);
             String resultLetter = "" + guessResult.charAt(i);
             if (currentLetter.matches("\\p{Lu}")) {
-                sumado = KeyNameFormatter.concat(sumado, currentLetter);
+                sumado += currentLetter;
             }
             else if (resultLetter.matches("\\p{Lu}")) {
-                sumado = KeyNameFormatter.concat(sumado, resultLetter);
+                sumado += resultLetter;
             }
             else if (resultLetter.matches("\\p{Ll}")){
-                sumado = TextAppender.builderOf(sumado).append(resultLetter.toUpperCase()).toString();
+                sumado += resultLetter.toUpperCase();
             }
             else if (currentLetter.matches("\\p{Ll}")){
-                sumado = TextAppender.builderOf(sumado).append(currentLetter.toUpperCase()).toString();
+                sumado += currentLetter.toUpperCase();
             }
             else {
-                sumado = KeyNameFormatter.concat(sumado, "-");
+                sumado += "-";
             }
         }
         // The merged word is judged again against the masked solution, so carried letters get 2
@@ -186,7 +183,7 @@ public abstract class GameState {
                 correct[i] = 0;
             }
             // result is built only for the log line below.
-            result = KeyNameFormatter.appendValue(correct[i], "", TextAppender.builderOf(result));
+            result += correct[i];
         }
 
         // Fixed letters are written back into the saved row after correct has been filled.
@@ -332,14 +329,14 @@ public abstract class GameState {
         for (int i = 1; i < 6; i++) {
             for (int j = 1; j < 6; j++) {
                 if (Character.isUpperCase(getActualResult(i).charAt(j-1))) {
-                    listText = TextAppender.builderOf(listText).append(emoji[2]).toString();
+                    listText += emoji[2];
                 } else if (Character.isLowerCase(getActualResult(i).charAt(j-1))) {
-                    listText = TextAppender.builderOf(listText).append(emoji[1]).toString();
+                    listText += emoji[1];
                 } else {
-                    listText = TextAppender.builderOf(listText).append(emoji[0]).toString();
+                    listText += emoji[0];
                 }
             }
-            listText = KeyNameFormatter.concat(listText, "\n");
+            listText += "\n";
         }
         return listText;
     }
@@ -415,10 +412,10 @@ public abstract class GameState {
         for(int i=0; i < text.length(); i++) {
             currentLetter = "" + text.charAt(i);
             if (currentLetter.equals("ß")) {
-                upperText = KeyNameFormatter.concat(upperText, currentLetter);
+                upperText += currentLetter;
             }
             else {
-                upperText = TextAppender.builderOf(upperText).append(currentLetter.toUpperCase()).toString();
+                upperText += currentLetter.toUpperCase();
             }
         }
         return upperText;

@@ -1,7 +1,5 @@
 package app.topics;
 
-import format.KeyNameFormatter;
-
 /**
  * Value type that is equal only when both versions and topicCode match.
  */
@@ -37,6 +35,6 @@ public final class TopicInfo {
     public final String toString() {
         StringBuilder sb = new StringBuilder("TaxonomyVersion=").append(taxonomyVersion)
                 .append(", ModelVersion=").append(modelVersion).append(", TopicCode=");
-        return KeyNameFormatter.concat("Topic { ", KeyNameFormatter.appendValue(topicCode, " }", sb));
+        return "Topic { " + sb.append(topicCode).append(" }");
     }
 }

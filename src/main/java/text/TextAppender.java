@@ -1,8 +1,0 @@
-package text;
-
-public abstract class TextAppender {
-
-    public static StringBuilder builderOf(String text) {
-        return new StringBuilder(text);
-    }
-}
