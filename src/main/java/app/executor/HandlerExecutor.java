@@ -2,8 +2,6 @@ package app.executor;
 
 import threading.HandlerHolder;
 
-import android.os.Handler;
-
 import java.util.concurrent.Executor;
 
 public final class HandlerExecutor implements Executor {
@@ -15,6 +13,6 @@ public final class HandlerExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        ((Handler) holder.handler).post(runnable);
+        holder.handler.post(runnable);
     }
 }

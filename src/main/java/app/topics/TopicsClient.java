@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.executor.HandlerExecutor;
-import compat.ApiCompat;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -29,7 +28,7 @@ public class TopicsClient {
     }
 
     public GetTopicsRequest buildRequest(TopicsRequest topicsRequest) {
-        return ApiCompat.toTopicsRequestBuilder(ApiCompat.newTopicsRequestBuilder())
+        return new GetTopicsRequest.Builder()
                 .setAdsSdkName(topicsRequest.adsSdkName)
                 .build();
     }

@@ -3,7 +3,6 @@ package app.topics;
 import android.adservices.topics.GetTopicsRequest;
 import android.adservices.topics.TopicsManager;
 
-import compat.ApiCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicsRequestBuilder extends TopicsClient {
@@ -22,7 +21,7 @@ public final class TopicsRequestBuilder extends TopicsClient {
             case 1:
                 // The null check runs only on the mode 1 path.
                 Intrinsics.checkNotNullParameter(topicsRequest, "request");
-                return ApiCompat.toTopicsRequestBuilder(ApiCompat.newTopicsRequestBuilder())
+                return new GetTopicsRequest.Builder()
                         .setShouldRecordObservation(topicsRequest.shouldRecordObservation)
                         .build();
             default:
