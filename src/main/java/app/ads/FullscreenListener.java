@@ -15,8 +15,10 @@ public final class FullscreenListener implements View.OnSystemUiVisibilityChange
     @Override
     public final void onSystemUiVisibilityChange(int flags) {
         // Re-applies the immersive fullscreen flags once the fullscreen flag is cleared
-        if ((flags & 4) == 0) {
-            this.decorView.setSystemUiVisibility(5894);
+        if ((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            this.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 }

@@ -30,15 +30,14 @@ public final class KeyTouchListener implements View.OnTouchListener {
 
         switch (mode) {
             case 0:
-                // 0 is push and 1 is release
                 view = keyView;
                 // The key is sent on press, not on release.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // colorBlind takes priority over darkTheme for the pressed color.
                     view.setBackgroundColor(this.activity.getResources().getColor(ThemeColors.colorBlind ? R.color.key_correct_pressed_blind : (ThemeColors.darkTheme ? R.color.key_correct_pressed : R.color.key_correct_pressed_light)));
                     // key + "" turns the char into a one-letter string.
                     activity.onKey(key+"");
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Release restores the resting color without sending the key again.
                     view.setBackgroundColor(activity.getResources().getColor(ThemeColors.getCorrectKeyColor()));
                 } else {
@@ -48,12 +47,11 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 }
                 break;
             case 1:
-                // 0 is push and 1 is release
                 view = keyView;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundColor(this.activity.getResources().getColor(ThemeColors.colorBlind ? R.color.key_wrong_pressed_blind : (ThemeColors.darkTheme ? R.color.key_wrong_pressed : R.color.key_wrong_pressed_light)));
                     activity.onKey(key+"");
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     view.setBackgroundColor(activity.getResources().getColor(ThemeColors.getWrongKeyColor()));
                 } else {
                     handled = false;
@@ -61,13 +59,12 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 break;
             default:
             // for the key looking like used but not in the current word
-                // 0 is push and 1 is release
                 view = keyView;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Fail keys have no colorBlind variant.
                     view.setBackgroundColor(this.activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_fail_pressed : R.color.key_fail_pressed_light));
                     activity.onKey(key+"");
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     view.setBackgroundColor(activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_fail : R.color.key_fail_light));
                 } else {
                     handled = false;

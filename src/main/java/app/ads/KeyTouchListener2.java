@@ -26,13 +26,13 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The letter is sent on the press, and the
-        // release only restores the resting colour. Returning true for the down event keeps the
-        // rest of the gesture coming to this listener.
+        // The letter is sent on the press, and the release only restores the resting colour.
+        // Returning true for the down event keeps the rest of the
+        // gesture coming to this listener.
         switch (this.kind) {
             case 0: {
                 boolean result = false;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Colour-blind takes priority over dark theme here, the same order ThemeColors
                     // uses for the resting colour.
                     this.keyView.setBackgroundColor(this.activity.getResources().getColor(
@@ -41,7 +41,7 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
                     this.activity.onKey("" + this.letter);
                     result = true;
                 } else {
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         this.keyView.setBackgroundColor(
                                 this.activity.getResources().getColor(ThemeColors.getCorrectKeyColor()));
                         result = true;
@@ -52,14 +52,14 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
             }
             case 1: {
                 boolean result = false;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.keyView.setBackgroundColor(this.activity.getResources().getColor(
                             ThemeColors.colorBlind ? R.color.key_wrong_pressed_blind : (ThemeColors.darkTheme ?
                                     R.color.key_wrong_pressed : R.color.key_wrong_pressed_light)));
                     this.activity.onKey("" + this.letter);
                     result = true;
                 } else {
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         this.keyView.setBackgroundColor(
                                 this.activity.getResources().getColor(ThemeColors.getWrongKeyColor()));
                         result = true;
@@ -70,14 +70,14 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
             // Fail keys have no colour-blind variant, so only the dark theme setting is consulted.
             case 2: {
                 boolean result = false;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.keyView.setBackgroundColor(
                             this.activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_fail_pressed :
                                     R.color.key_fail_pressed_light));
                     this.activity.onKey("" + this.letter);
                     result = true;
                 } else {
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         this.keyView.setBackgroundColor(
                                 this.activity.getResources().getColor(
                                         ThemeColors.darkTheme ? R.color.key_fail : R.color.key_fail_light));
@@ -89,14 +89,14 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
             // Plain keys also ignore the colour-blind setting.
             default: {
                 boolean result = false;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.keyView.setBackgroundColor(
                             this.activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_pressed_color :
                                     R.color.key_pressed_color_light));
                     this.activity.onKey(this.letter);
                     result = true;
                 } else {
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         this.keyView.setBackgroundColor(
                                 this.activity.getResources().getColor(ThemeColors.darkTheme ? R.color.key_color :
                                         R.color.key_color_light));

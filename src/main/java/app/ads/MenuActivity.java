@@ -94,24 +94,23 @@ public abstract class MenuActivity extends CompatActivity {
         editor.putBoolean("dontshowagain", true);
         editor.commit();
         // No new-task flag is needed here because the start comes from an activity.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + App.instance.getApplicationContext().getPackageName())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + App.instance.getApplicationContext().getPackageName())));
     }
 
     public void settings(View view) {
         Intent intent = new Intent(this, SettingsActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     public void shareApp(View view) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", App.instance.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, App.instance.getString(R.string.app_name));
             // The store link is fixed to this package instead of being read from the context.
             String text = App.instance.getString(R.string.share_app_message) + "https://play.google.com/store/apps/details?id=com.welnorix.game.squardle\n\n";
-            intent.putExtra("android.intent.extra.TEXT", text);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             startActivity(Intent.createChooser(intent, App.instance.getString(R.string.chose_one)));
         } catch (Exception e) {
             Log.e("AppShare", "Error sharing app");
@@ -149,7 +148,7 @@ public abstract class MenuActivity extends CompatActivity {
 
     public void shareSettings(View view) {
         Intent intent = new Intent(this, ShareSettingsActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -22,10 +22,9 @@ public final class RateAppListener implements DialogInterface.OnClickListener, D
         // commit writes synchronously before the store page opens.
         editor.commit();
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + App.instance.getApplicationContext().getPackageName()));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting from the
-        // application context.
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + App.instance.getApplicationContext().getPackageName()));
+        // FLAG_ACTIVITY_NEW_TASK is required when starting from the application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.instance.getApplicationContext().startActivity(intent);
     }
 }
