@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.welnorix.game.squardle.R;
 
 public abstract class AdBanner {
@@ -15,7 +14,6 @@ public abstract class AdBanner {
         try {
             AdView adView = activity.findViewById(R.id.adView);
             Bundle extras = new Bundle();
-            zzj consentInformation = ConsentManager.consentInformation;
             // npa=1 asks for non-personalized ads on every banner, whatever the consent state.
             extras.putString("npa", "1");
             AdRequest adRequest = (new AdRequest.Builder())

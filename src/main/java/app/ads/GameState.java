@@ -359,8 +359,8 @@ public abstract class GameState {
         App.getPreferences().edit().putString(App.instance.getApplicationContext().getResources().getString(R.string.pk_actual_result) + "_" + row, result).commit();
     }
 
-    public static void setCurrentWord(String currentWord2) {
-        currentWord = currentWord2;
+    public static void setCurrentWord(String word) {
+        currentWord = word;
         // The key ends with the current guessCount, so each guess number keeps its own saved word.
         App.getPreferences().edit().putString(App.instance.getApplicationContext().getResources().getString(R.string.pk_save_word_) + guessCount, currentWord).commit();
     }

@@ -27,8 +27,7 @@ public final class KeyTouchListener2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // The letter is sent on the press, and the release only restores the resting colour.
-        // Returning true for the down event keeps the rest of the
-        // gesture coming to this listener.
+        // Returning true for the down event keeps the rest of the gesture coming to this listener.
         switch (this.kind) {
             case 0: {
                 boolean result = false;

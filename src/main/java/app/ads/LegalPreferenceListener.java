@@ -52,10 +52,9 @@ public final class LegalPreferenceListener implements Preference.OnPreferenceCli
                 li.add(new Notice("androidx.appcompat", "https://developer.android.com/jetpack/androidx/releases/appcompat", "Google", new License(0)));
                 li.add(new Notice("androidx.core.content.FileProvider", "https://developer.android.com/reference/androidx/core/content/FileProvider", "Google", new License(0)));
                 Context context = this.activity;
-                String dialogTitle1 = context.getString(R.string.notices_title);
-                String dialogClose1 = context.getString(R.string.notices_close);
-                String defaultStyle1 = context.getString(R.string.notices_default_style);
-                int aColor1 = context.getResources().getColor(R.color.apple_color);
+                String dialogTitle = context.getString(R.string.notices_title);
+                String dialogClose = context.getString(R.string.notices_close);
+                String defaultStyle = context.getString(R.string.notices_default_style);
                 String html;
 
                 try {
@@ -65,9 +64,8 @@ public final class LegalPreferenceListener implements Preference.OnPreferenceCli
                     // A new cache is made on every click, so nothing is reused between opens.
                     notices.cache = new HashMap<>();
                     notices.context = context;
-                    notices.style = context.getResources().getString(R.string.notices_default_style);
                     notices.notices = libraries;
-                    notices.style = defaultStyle1;
+                    notices.style = defaultStyle;
                     html = notices.build();
                 } catch (Exception e) {
                     // HTML build failures are rethrown unchecked and end the click with an
@@ -76,20 +74,20 @@ public final class LegalPreferenceListener implements Preference.OnPreferenceCli
                 }
 
                 // builder is never shown itself. Only the dismiss and show listeners receive it.
-                final NoticesDialog builder = new NoticesDialog(context, html, dialogTitle1, dialogClose1, R.color.apple_color);
+                final NoticesDialog builder = new NoticesDialog(context, html, dialogTitle, dialogClose, R.color.apple_color);
                 WebView webView = new WebView(context);
                 // With multiple-window support on, new-window link requests go to
                 // NoticesChromeClient.
                 webView.getSettings().setSupportMultipleWindows(true);
                 webView.setWebChromeClient(new NoticesChromeClient(context));
                 // There is no base URL, so the HTML cannot rely on relative links.
-                webView.loadDataWithBaseURL((String) null, html, "text/html", "utf-8", (String) null);
-                DialogBuilder dialog = (new DialogBuilder(new ContextThemeWrapper(context, R.style.Theme_MaterialComponents_NoActionBar)));
-                DialogParams params = (DialogParams) dialog.params;
-                params.title = dialogTitle1;
+                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+                DialogBuilder dialog = new DialogBuilder(new ContextThemeWrapper(context, R.style.Theme_MaterialComponents_NoActionBar));
+                DialogParams params = dialog.params;
+                params.title = dialogTitle;
                 params.view = webView;
                 CloseListener closeListener = new CloseListener();
-                params.buttonText = dialogClose1;
+                params.buttonText = dialogClose;
                 params.buttonListener = closeListener;
                 CompatDialog noticesDialog = dialog.create();
                 noticesDialog.setOnDismissListener(new NoticesDismissListener(builder));
@@ -109,8 +107,8 @@ public final class LegalPreferenceListener implements Preference.OnPreferenceCli
                 break;
 
             default:
-                Intent intent =(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://www.studio.example/inicio/privacy-policy")));
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://www.studio.example/inicio/privacy-policy"));
                 this.activity.startActivity(intent);
 
         }

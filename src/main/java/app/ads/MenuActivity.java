@@ -27,7 +27,6 @@ public abstract class MenuActivity extends CompatActivity {
 
     public void help(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        this.getLayoutInflater();
 
         View dialogView = this.getLayoutInflater().inflate(R.layout.help_dialog, null);
         builder.setView(dialogView);
@@ -40,13 +39,11 @@ public abstract class MenuActivity extends CompatActivity {
         tv.setTextColor(this.getResources().getColor(ThemeColors.getForegroundColor()));
 
         tv = (TextView)dialogView.findViewById(R.id.x12);
-        res = this.getResources();
         dr = ThemeColors.colorBlind ? R.drawable.textback_wrong_nerd : R.drawable.textback_wrong;
         tv.setBackground(res.getDrawable(dr));
         tv.setTextColor(this.getResources().getColor(ThemeColors.getForegroundColor()));
 
         tv = (TextView)dialogView.findViewById(R.id.key1);
-        res = this.getResources();
         dr = ThemeColors.darkTheme ? R.drawable.keyback : R.drawable.keyback_light;
         tv.setBackground(res.getDrawable(dr));
         // The unmarked key sample follows only darkTheme and has no colorBlind variant.
@@ -88,7 +85,6 @@ public abstract class MenuActivity extends CompatActivity {
 
 
     public void rateApp(View view) {
-        MainActivity mainActivity = ActivityHolder.mainActivity;
         SharedPreferences.Editor editor = App.preferences().edit();
         // Once set, shareDialog hides the rating rows from then on.
         editor.putBoolean("dontshowagain", true);
@@ -121,7 +117,6 @@ public abstract class MenuActivity extends CompatActivity {
 
     public void shareDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        this.getLayoutInflater();
 
         View dialogView = this.getLayoutInflater().inflate(R.layout.share_dialog, null);
         builder.setView(dialogView);

@@ -1,8 +1,5 @@
 package app.ads;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.welnorix.game.squardle.App;
 import com.welnorix.game.squardle.R;
 
@@ -20,21 +17,16 @@ public final class PlayedCountTask implements Callable {
 
     @Override
     public final Object call() {
-        RewardAdClickListener rewardAdClickListener = this.owner;
         // The game is marked over before the count is raised, so a game that is already over is
         // not counted twice.
         if (!GameState.gameOver) {
-            Boolean over = true;
-            GameState.setGameOver(over);
+            GameState.setGameOver(true);
             int played = ++GameState.playedCount;
-            SharedPreferences sharedPreferences = App.getPreferences();
-            Context context = App.instance.getApplicationContext();
-            String string = context.getResources().getString(R.string.pk_save_played);
-            sharedPreferences.edit().putInt(string, played).commit();
+            App.getPreferences().edit().putInt(App.instance.getApplicationContext().getResources().getString(R.string.pk_save_played), played).commit();
         }
-        GameState.startNewGame(rewardAdClickListener.activity);
+        GameState.startNewGame(owner.activity);
         // Called after startNewGame so the activity resumes with the new words and cleared rows.
-        rewardAdClickListener.activity.onResume();
+        owner.activity.onResume();
         return null;
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.welnorix.game.squardle.App;
 import com.welnorix.game.squardle.MainActivity;
 import com.welnorix.game.squardle.R;
@@ -27,16 +26,13 @@ public final class RewardAdClickListener implements DialogInterface.OnClickListe
         // new game directly.
         PlayedCountTask playedCountTask = new PlayedCountTask(this);
         Bundle bundle = new Bundle();
-        zzj consentInformation = ConsentManager.consentInformation;
         // Requests non-personalized ads
         bundle.putString("npa", "1");
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
-        MainActivity mainActivity = this.activity;
-        RewardedAdCallback rewardedAdCallback = new RewardedAdCallback(mainActivity, playedCountTask);
-        String string = App.instance.getString(R.string.reward_id);
+        RewardedAdCallback rewardedAdCallback = new RewardedAdCallback(this.activity, playedCountTask);
         // Loading is asynchronous, so the callback gets the result after onClick has returned.
-        RewardedAd.load(mainActivity, string, adRequest, rewardedAdCallback);
+        RewardedAd.load(this.activity, App.instance.getString(R.string.reward_id), adRequest, rewardedAdCallback);
     }
 
 }

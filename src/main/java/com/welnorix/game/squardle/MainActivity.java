@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -42,13 +41,11 @@ import app.ads.MenuClickListener;
 import app.ads.RateAppListener;
 import app.ads.ThemeColors;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -207,15 +204,14 @@ public class MainActivity extends MenuActivity {
     }
 
     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-    LayoutInflater inflater = getLayoutInflater();
     View dialogLayout = getLayoutInflater().inflate(R.layout.gameover_dialog, null);
-    dialogBuilder.setView((View)dialogLayout);
+    dialogBuilder.setView(dialogLayout);
 
     ((TextView)dialogLayout.findViewById(R.id.record_played)).setText("" + record_played);
     // Holds the average guesses per won game, truncated: 45 guesses over 4 wins gives 11. With no
     // wins it is 0, which avoids dividing by zero.
-    int record_win_perc = (record_wons == 0 ? 0 : (int)((float) total_guesses / record_wons));
-    ((TextView)dialogLayout.findViewById(R.id.win_perc)).setText("" + record_win_perc);
+    int average_guesses = (record_wons == 0 ? 0 : (int)((float) total_guesses / record_wons));
+    ((TextView)dialogLayout.findViewById(R.id.win_perc)).setText("" + average_guesses);
     TextView today_guesses = ((TextView)dialogLayout.findViewById(R.id.today_guesses));
     if (count_guesses == 0)
       today_guesses.setVisibility(View.INVISIBLE);
@@ -246,7 +242,6 @@ public class MainActivity extends MenuActivity {
     share.setOnClickListener(new MenuClickListener(this, 1));
 
     TextView time = ((TextView)dialogLayout.findViewById(R.id.time));
-    SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     // The countdown target is the next local midnight: at 21:15:30 it is 00:00:00 of the following
     // day.
     final Calendar tomorrow = Calendar.getInstance();
@@ -462,7 +457,6 @@ public class MainActivity extends MenuActivity {
       ActivityHolder.mainActivity.finish();
       return;
     }
-    SharedPreferences.Editor mEditor = mPreferences.edit();
 
     new AlertDialog.Builder(this )
       .setTitle(R.string.rate_dialog_title)
@@ -471,8 +465,6 @@ public class MainActivity extends MenuActivity {
       .setNegativeButton(R.string.btn_exit_action, new ExitDialogListener())
       .setOnCancelListener(new RateAppListener())
     .show();
-
-    mEditor.commit();
   }
 
   @Override
@@ -504,7 +496,7 @@ public class MainActivity extends MenuActivity {
     if (GameState.wordleSaved == 0) {
       Calendar calendarioCurrent = Calendar.getInstance();
 
-      AlarmManager alm = (AlarmManager) this.getSystemService(this.ALARM_SERVICE);
+      AlarmManager alm = (AlarmManager) getSystemService(ALARM_SERVICE);
       Intent intent = new Intent(this, AlarmReceiver.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // The same request code and intent give back the same PendingIntent, so setting the alarm
@@ -557,9 +549,9 @@ public class MainActivity extends MenuActivity {
     final float scale = getResources().getDisplayMetrics().density;
     // setTextSize takes scaled units, so the pixel dimensions are divided by density: 48 px at
     // density 3.0 gives 16. Widths, heights and margins stay in pixels for LayoutParams.
-    int textSize = (int) ((int)((float) getResources().getDimension(R.dimen.key_text) / scale));
-    int arrowSize = (int) ((int)((float) getResources().getDimension(R.dimen.key_action_text) / scale));
-    int backSize = (int) ((int)((float) getResources().getDimension(R.dimen.key_back_text) / scale));
+    int textSize = (int) (getResources().getDimension(R.dimen.key_text) / scale);
+    int arrowSize = (int) (getResources().getDimension(R.dimen.key_action_text) / scale);
+    int backSize = (int) (getResources().getDimension(R.dimen.key_back_text) / scale);
     int widthKey = (int) getResources().getDimension(R.dimen.key_width);
     int heightKey = (int) getResources().getDimension(R.dimen.key_height);
     int margenKey = (int) getResources().getDimension(R.dimen.key_margin);
@@ -580,7 +572,6 @@ public class MainActivity extends MenuActivity {
       Log.d("WORDLE", " delete linear id = keyline" + j);
     }
 
-    int wordleSave = GameState.wordleSaved;
     // Default layout: ⇨ becomes the ENTER key and ⌫ the back key. It is replaced by the lines of
     // "<language>_characters", one row per line split on spaces; any failure reading that file
     // keeps this default.
@@ -659,7 +650,6 @@ public class MainActivity extends MenuActivity {
     }
 
     this.keyViews.clear();
-    this.keyViews.clear();
     // Key ids are looked up as "k<row><col>"; getIdentifier returns 0 (NONE) for names that do not
     // exist.
     for (int row = 1; row <= 5; row++) {
@@ -705,7 +695,6 @@ public class MainActivity extends MenuActivity {
       }
       else
         keyName.setOnTouchListener(new KeyTouchListener2(this, keyName, letterS, 3));
-      String locale = Locale.getDefault().getDisplayLanguage();
       // Ñ is shown only when the game language contains "ES".
       if (letterS.equals("Ñ") && !GameState.language.contains("ES"))
         keyName.setVisibility(View.GONE);
@@ -770,7 +759,7 @@ public class MainActivity extends MenuActivity {
   public final void setBarHeight(TextView view, int actual, int max) {
     // The bar height in dp is the bucket's share of the largest bucket, at least 20: 3 of 12 gives
     // 25 dp, 1 of 10 is raised from 10 to 20 dp.
-    int percentage = (int) (((float)actual / (float)max) * (float) 100.0);
+    int percentage = (int) ((float) actual / max * 100);
     if (percentage < 20)
       percentage = 20;
 
