@@ -34,7 +34,7 @@ import app.ads.ExitDialogListener;
 import app.ads.FullscreenListener;
 import app.ads.GameState;
 import app.ads.KeyTouchListener;
-import app.ads.KeyTouchListener2;
+import app.ads.KeyboardKeyTouchListener;
 import app.ads.MainRunnable;
 import app.ads.MenuActivity;
 import app.ads.MenuClickListener;
@@ -683,18 +683,18 @@ public class MainActivity extends MenuActivity {
       if (GameState.correctLetters.contains("" + letterS)) {
         keyName.setTextColor(getResources().getColor(R.color.white));
         keyName.setBackgroundColor(getResources().getColor(ThemeColors.getCorrectKeyColor()));
-        keyName.setOnTouchListener(new KeyTouchListener2(this, keyName, letterS, 0));
+        keyName.setOnTouchListener(new KeyboardKeyTouchListener(this, keyName, letterS, 0));
       } else if (GameState.wrongLetters.contains("" + letterS)) {
         keyName.setTextColor(getResources().getColor(R.color.white));
         keyName.setBackgroundColor(getResources().getColor(ThemeColors.getWrongKeyColor()));
-        keyName.setOnTouchListener(new KeyTouchListener2(this, keyName, letterS, 1));
+        keyName.setOnTouchListener(new KeyboardKeyTouchListener(this, keyName, letterS, 1));
       } else if (GameState.failLetters.contains("" + letterS)) {
         keyName.setTextColor(getResources().getColor(R.color.white));
         keyName.setBackgroundColor(getResources().getColor(ThemeColors.darkTheme ? R.color.key_fail : R.color.key_fail_light));
-        keyName.setOnTouchListener(new KeyTouchListener2(this, keyName, letterS, 2));
+        keyName.setOnTouchListener(new KeyboardKeyTouchListener(this, keyName, letterS, 2));
       }
       else
-        keyName.setOnTouchListener(new KeyTouchListener2(this, keyName, letterS, 3));
+        keyName.setOnTouchListener(new KeyboardKeyTouchListener(this, keyName, letterS, 3));
       // Ñ is shown only when the game language contains "ES".
       if (letterS.equals("Ñ") && !GameState.language.contains("ES"))
         keyName.setVisibility(View.GONE);

@@ -9,15 +9,16 @@ import com.welnorix.game.squardle.R;
 
 /**
  * Colours a keyboard key while it is held and forwards its letter to the activity. kind picks the
- * palette: 0 correct, 1 wrong, 2 fail, and anything else a plain key.
+ * palette: 0 correct, 1 wrong, 2 fail, and anything else a plain key. Every key gets one when the
+ * keyboard is built.
  */
-public final class KeyTouchListener2 implements View.OnTouchListener {
+public final class KeyboardKeyTouchListener implements View.OnTouchListener {
     public final int kind;
     public final TextView keyView;
     public final String letter;
     public final MainActivity activity;
 
-    public KeyTouchListener2(MainActivity activity, TextView view, String letter, int kind) {
+    public KeyboardKeyTouchListener(MainActivity activity, TextView view, String letter, int kind) {
         this.kind = kind;
         this.keyView = view;
         this.letter = letter;
