@@ -27,9 +27,6 @@ public abstract class GameState {
     public static boolean gameOver = Preferences.getBoolean(R.string.pk_save_game_over, R.bool.default_gameover);
     public static int playedCount = Preferences.getInt(R.string.pk_save_played, R.integer.default_integer_zero);
     public static String language = Preferences.getString(R.string.pk_save_language, R.string.default_language);
-    static {
-        Preferences.getInt(R.string.pk_save_total_guesses, R.integer.default_integer_zero);
-    }
 
     public static final String[] wordsToday = new String[5];
     static {
